@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Marks a parameter that may be null.
+ */
+public @interface MaybeNull {
+}

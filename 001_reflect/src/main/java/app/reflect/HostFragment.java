@@ -3,6 +3,8 @@ package app.reflect;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
 /**
  * Forwards android.app.Fragment lifecycle events to one HostCallback, one callback per event; with
  * no callback set, each event only runs the framework step.
@@ -16,7 +18,7 @@ public class HostFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@MaybeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads the field once into a local, so the null check and the call see the same callback
         // even if setCallback runs in between.

@@ -1,7 +1,0 @@
-package app.reflect;
-
-/**
- * Marks a parameter that may be null.
- */
-public @interface MaybeNull {
-}
